@@ -183,11 +183,10 @@ public class AppTest {
 	}
 
 	/** Main, built from the launcher intent that the manifest declares. */
-	private ActivityController<Main> launcher() throws Exception {
+	private ActivityController<Main> launcher() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> start =
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(start.asSubclass(Main.class), launch);
+		assertEquals(Main.class.getName(), launch.getComponent().getClassName());
+		return Robolectric.buildActivity(Main.class, launch);
 	}
 
 	private Main startMain() throws Exception {
