@@ -123,7 +123,7 @@ public class FrameActivity extends Activity implements View.OnClickListener {
     
     private void sendEmail() {
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String []{""});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.mail_title));
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, messages[mIndex]);

@@ -46,12 +46,14 @@ public class Main extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onResume runs on every return to this screen, and the init flag keeps loading from
-		// starting twice.
+		// onResume runs on every return to this screen. The init flag, and a polling thread still
+		// running from an earlier visit, keep loading from starting twice.
 		if (!Utils.isMessagesInit()) {
-			progressThread = new ProgressThread(handler, getApplicationContext());
-			progressThread.setUpdateInterval(50);
-			progressThread.start();
+			if (progressThread == null || !progressThread.isAlive()) {
+				progressThread = new ProgressThread(handler, getApplicationContext());
+				progressThread.setUpdateInterval(50);
+				progressThread.start();
+			}
 			showDialog(PROGRESS_DIALOG);
 		}
 	}

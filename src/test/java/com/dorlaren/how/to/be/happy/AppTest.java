@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,22 @@ public class AppTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(100, dialog.getProgress());
 		assertTrue(Utils.isMessagesInit());
+	}
+
+	@Test
+	public void returningToMenuWhileLoadingLeavesNoPollingThreadRunning() throws Exception {
+		Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+		ActivityController<Main> controller = launcher().create().start().resume();
+		setStatic(Utils.class, "init", false); // the messages are still loading
+		controller.pause().stop().restart().start().resume();
+		setStatic(Utils.class, "init", true);
+		awaitLoading();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof ProgressThread && !earlier.contains(thread)) {
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 
 	@Test
