@@ -34,8 +34,8 @@ public class FrameActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.frame);
         mFavoriteImage = (ImageView) findViewById(R.id.img_favorite);
         mSettings = SettingsService.getInstance(getApplicationContext());
-        int action = getIntent().getIntExtra("ACTION", 0);
-        mMode = getIntent().getIntExtra("MODE", 0);
+        int action = getIntent().getIntExtra("ACTION", Utils.Action.ALL);
+        mMode = getIntent().getIntExtra("MODE", Utils.MODE.VIEW);
         if (mMode == Utils.MODE.VIEW) {
         	setTitle(getString(R.string.app_name));
         } else {

@@ -15,7 +15,7 @@ public class SettingsService {
 	private static final String INDEX_MESSAGE = "index_message";
 
 	private SettingsService(Context context){
-		mSettings = context.getSharedPreferences(PREFS_NAME, 0);
+		mSettings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 	
 	public static SettingsService getInstance(Context context) {
