@@ -45,8 +45,7 @@ public class SettingsService {
 	}
 	
 	public boolean isMessageFavorite(int msgId) {
-		int def = 0;
 		// A missing key reads as not favorite.
-		return (mSettings.getInt("" + msgId, def) == 1);
+		return (mSettings.getInt("" + msgId, 0) == 1);
 	}
 }
