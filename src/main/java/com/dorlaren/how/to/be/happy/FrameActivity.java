@@ -157,8 +157,7 @@ public class FrameActivity extends Activity implements View.OnClickListener {
     	// Resets the scroll so each new message starts at the top.
     	messageView.scrollTo(0, 0);
     	// Shown 1-based: index 0 of 10 messages reads "1/10".
-    	messageIndexView.setText(new StringBuilder().append(mIndex + 1)
-    		.append("/").append(messageLastIndex + 1).toString());
+    	messageIndexView.setText((mIndex + 1) + "/" + (messageLastIndex + 1));
     	if (mSettings.isMessageFavorite(messages[mIndex].hashCode())) {
     		mFavoriteImage.setVisibility(View.VISIBLE);
     	} else {
